@@ -1,0 +1,87 @@
+package com.XS.FLVMediaPlayer.adapters;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.XS.FLVMediaPlayer.R;
+import com.XS.FLVMediaPlayer.models.MediaFile;
+import com.XS.FLVMediaPlayer.utils.MediaUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import app.text.StringDecoder;
+
+/**
+ * ArrayAdapter for a grid of videos; it sizes and fetches items from its own list reference.
+ */
+public class VideoGridAdapter extends ArrayAdapter {
+    Context context;
+    List<MediaFile> videos;
+
+    public VideoGridAdapter(Activity activity, int i, ArrayList<MediaFile> arrayList) {
+        // The int goes to ArrayAdapter as its item layout resource, but getView inflates its own
+        // layout.
+        super(activity, i, arrayList);
+        new HashMap<>();
+        this.videos = arrayList;
+        this.context = activity;
+    }
+
+    @Override
+    public int getCount() {
+        return this.videos.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return this.videos.get(i);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return (long) i;
+    }
+
+    /**
+     * A fresh view is inflated on every call and the convertView is ignored, so no views are
+     * recycled; the lint warning for this is suppressed.
+     */
+    @Override
+    @SuppressLint({"ViewHolder"})
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        View inflate = LayoutInflater.from(this.context).inflate(R.layout.video_list_item_grid, viewGroup, false);
+        GridViewHolder gridViewHolder = new GridViewHolder(inflate, i);
+        inflate.setTag(gridViewHolder);
+        MediaFile mediaFile = (MediaFile) getItem(i);
+        // Glide loads the image only when getThumbnail() is null; otherwise the icon is left as
+        // the layout draws it.
+        if (mediaFile.getThumbnail() == null) {
+            RequestBuilder<Drawable> requestBuilder = Glide.with(this.context).load(mediaFile.getFolder());
+            requestBuilder.transition(new DrawableTransitionOptions().f());
+            requestBuilder.apply(((RequestOptions) new RequestOptions().b(R.drawable.bg_file).a(R.drawable.bg_file)).f()).into(gridViewHolder.iconView);
+        }
+        gridViewHolder.titleView.setText(mediaFile.getPath());
+        gridViewHolder.titleView.setSelected(true);
+        // The size label is a decoded prefix followed by the formatted value from getDuration().
+        TextView sizeView = gridViewHolder.sizeView;
+        StringBuilder sb = new StringBuilder();
+        sb.append(StringDecoder.decode(274));
+        sb.append(MediaUtils.formatSize(mediaFile.getDuration()));
+        sizeView.setText(sb.toString());
+        gridViewHolder.durationView.setText(MediaUtils.formatDuration(mediaFile.getIndex()));
+        return inflate;
+    }
+}

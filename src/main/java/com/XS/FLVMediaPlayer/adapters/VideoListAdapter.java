@@ -1,0 +1,128 @@
+package com.XS.FLVMediaPlayer.adapters;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.XS.FLVMediaPlayer.R;
+import com.XS.FLVMediaPlayer.VideoListActivity;
+import com.XS.FLVMediaPlayer.models.MediaFile;
+import com.XS.FLVMediaPlayer.utils.MediaUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * RecyclerView adapter for the video list; rows use a list or grid layout picked by
+ * VideoListActivity.listMode.
+ */
+public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private Context context;
+    /**
+     * Highest position animated so far; -1 lets position 0 animate on its first bind.
+     */
+    private int lastAnimatedPosition = -1;
+    /**
+     * Public and held by reference; callers that change it must notify the adapter.
+     */
+    public List<MediaFile> videos;
+
+    public class VideoViewHolder extends RecyclerView.ViewHolder {
+        TextView durationView;
+        ImageView iconView;
+        TextView sizeView;
+        TextView titleView;
+
+        /**
+         * The int argument is not used; textView2 and ll_list_videos are looked up but not kept.
+         */
+        public VideoViewHolder(View view, int i) {
+            super(view);
+            TextView textView = (TextView) view.findViewById(R.id.textView2);
+            this.titleView = (TextView) view.findViewById(R.id.txtTitle);
+            this.sizeView = (TextView) view.findViewById(R.id.txtSize);
+            this.durationView = (TextView) view.findViewById(R.id.txtduration);
+            this.iconView = (ImageView) view.findViewById(R.id.imgIcon);
+            RelativeLayout llListVideos= (RelativeLayout) view.findViewById(R.id.ll_list_videos);
+
+        }
+    }
+
+    /**
+     * Only the list and the context are kept; the int argument is not used.
+     */
+    public VideoListAdapter(Activity activity, int i, ArrayList<MediaFile> arrayList) {
+        new HashMap<>();
+        this.videos = arrayList;
+        this.context = activity;
+    }
+
+    /**
+     * Rows animate only when their position is higher than any animated before, so only downward
+     * first appearances slide in.
+     */
+    private void animateItem(View view, int i) {
+        if (i > this.lastAnimatedPosition) {
+            view.startAnimation(AnimationUtils.loadAnimation(this.context, android.R.anim.slide_in_left));
+            this.lastAnimatedPosition = i;
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.videos.size();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View view;
+        LayoutInflater from;
+        // Layout is chosen when the holder is created, so a mode change does not affect holders
+        // already made until they are recreated.
+        if (VideoListActivity.listMode) {
+            from = LayoutInflater.from(this.context);
+            view = from.inflate(R.layout.video_list_item, viewGroup, false);
+        } else {
+            from = LayoutInflater.from(this.context);
+            view = from.inflate(R.layout.video_list_item_grid, viewGroup, false);
+        }
+        return new VideoViewHolder(view, i);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
+        MediaFile mediaFile = this.videos.get(i);
+        animateItem(holder.itemView, i);
+        // Glide loads the image only when getThumbnail() is null; otherwise the icon keeps
+        // whatever image the recycled view already had.
+        if (mediaFile.getThumbnail() == null) {
+            RequestBuilder<Drawable> requestBuilder = Glide.with(this.context).load(mediaFile.getFolder());
+            requestBuilder.transition(new DrawableTransitionOptions().f());
+            // bg_file is passed to both b and a, so the same drawable shows before and in place of
+            // the loaded image.
+            requestBuilder.apply(((RequestOptions) new RequestOptions().b(R.drawable.bg_file).a(R.drawable.bg_file)).f()).into(videoViewHolder.iconView);
+        }
+        videoViewHolder.titleView.setText(mediaFile.getPath());
+        // Selecting the title lets a marquee ellipsize scroll long names.
+        videoViewHolder.titleView.setSelected(true);
+        // Size text is taken from getDuration() and the duration text from getIndex(); these
+        // getters feed the formatters as written.
+        videoViewHolder.sizeView.setText(" Size: " + MediaUtils.formatSize(mediaFile.getDuration()));
+        videoViewHolder.durationView.setText(MediaUtils.formatDuration(mediaFile.getIndex()));
+    }
+}
