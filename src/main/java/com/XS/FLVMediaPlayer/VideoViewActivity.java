@@ -58,7 +58,7 @@ import com.XS.FLVMediaPlayer.ExtrasSetting.EqualizerDialog;
 import com.XS.FLVMediaPlayer.ExtrasSetting.PermissionActivity;
 import com.XS.FLVMediaPlayer.model.MediaFile;
 import com.XS.FLVMediaPlayer.util.MediaUtils;
-import com.XS.FLVMediaPlayer.prefs.PreferenceUtils;
+import com.XS.FLVMediaPlayer.helper.PreferenceUtils;
 import com.XS.FLVMediaPlayer.services.FloatingViewService;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -334,7 +334,7 @@ public class VideoViewActivity extends Activity implements PlaybackControlListen
 	
 		    // The ad width is in dp. For example, 1080 px at density 2.625 gives 411.
 		    int adWidth = (int) (widthPixels / density);
-		    return AdSize.a(this, adWidth);
+		    return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 	}
 	private void initViews() {
 	    headerView = findViewById(R.id.video_header);
@@ -435,7 +435,7 @@ public class VideoViewActivity extends Activity implements PlaybackControlListen
 
 	private void loadAd() {
 		AdRequest.Builder builder = new AdRequest.Builder();
-		builder.b(StringDecoder.decode(273));
+		builder.addTestDevice(StringDecoder.decode(273));
 	    AdRequest adRequest = builder.build();
 	    AdSize adSize = buildAdSize();
 	    adView.setAdSize(adSize);
@@ -454,16 +454,16 @@ public class VideoViewActivity extends Activity implements PlaybackControlListen
 	    uiHandler.postDelayed(hideControlsTask, 3000);
 	    fabsMenu.setMenuListener(new FABsMenuListener() {
 	    	@Override
-	    	public void a(FABsMenu fabsMenu) {
-	    		super.a(fabsMenu);
+	    	public void onMenuClicked(FABsMenu fabsMenu) {
+	    		super.onMenuClicked(fabsMenu);
 	    	}
 	    	@Override
-	    	public void b(FABsMenu fabsMenu) {
-	    		super.b(fabsMenu);
+	    	public void onMenuExpanded(FABsMenu fabsMenu) {
+	    		super.onMenuExpanded(fabsMenu);
 	    	}
 	    	@Override
-	    	public void c(FABsMenu fabsMenu) {
-	    		super.c(fabsMenu);
+	    	public void onMenuCollapsed(FABsMenu fabsMenu) {
+	    		super.onMenuCollapsed(fabsMenu);
 	    	}
 	    });
 	    muteButton.setOnClickListener(new View.OnClickListener() {
@@ -1131,9 +1131,9 @@ public class VideoViewActivity extends Activity implements PlaybackControlListen
 	// Show an interstitial ad when the last video has played
 	public void showInterstitial() {
 	  // Load a new ad, then show one if it's ready.
-	  FolderListActivity.interstitialAd.a(new com.google.android.gms.ads.p.d_2.a_2().a());
-	  if (FolderListActivity.interstitialAd.a()) {
-	     FolderListActivity.interstitialAd.b();
+	  FolderListActivity.interstitialAd.loadAd(new AdRequest.Builder().build());
+	  if (FolderListActivity.interstitialAd.isLoaded()) {
+	     FolderListActivity.interstitialAd.show();
 	  }
 	}
 	public void backArrowListener(View v) {

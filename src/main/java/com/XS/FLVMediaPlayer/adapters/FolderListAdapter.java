@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.XS.FLVMediaPlayer.FolderListActivity;
 import com.XS.FLVMediaPlayer.R;
-import com.XS.FLVMediaPlayer.models.FolderInfo;
-import com.XS.FLVMediaPlayer.models.MediaFile;
+import com.XS.FLVMediaPlayer.model.FolderInfo;
+import com.XS.FLVMediaPlayer.model.MediaFile;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -11,8 +11,8 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.XS.FLVMediaPlayer.R;
-import com.XS.FLVMediaPlayer.models.MediaFile;
-import com.XS.FLVMediaPlayer.utils.MediaUtils;
+import com.XS.FLVMediaPlayer.model.MediaFile;
+import com.XS.FLVMediaPlayer.util.MediaUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
@@ -70,8 +70,8 @@ public class VideoGridAdapter extends ArrayAdapter {
         // the layout draws it.
         if (mediaFile.getThumbnail() == null) {
             RequestBuilder<Drawable> requestBuilder = Glide.with(this.context).load(mediaFile.getFolder());
-            requestBuilder.transition(new DrawableTransitionOptions().f());
-            requestBuilder.apply(((RequestOptions) new RequestOptions().b(R.drawable.bg_file).a(R.drawable.bg_file)).f()).into(gridViewHolder.iconView);
+            requestBuilder.transition(new DrawableTransitionOptions().crossFade());
+            requestBuilder.apply(new RequestOptions().placeholder(R.drawable.bg_file).error(R.drawable.bg_file).centerCrop()).into(gridViewHolder.iconView);
         }
         gridViewHolder.titleView.setText(mediaFile.getPath());
         gridViewHolder.titleView.setSelected(true);

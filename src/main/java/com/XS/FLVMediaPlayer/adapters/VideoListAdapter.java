@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.XS.FLVMediaPlayer.R;
 import com.XS.FLVMediaPlayer.VideoListActivity;
-import com.XS.FLVMediaPlayer.models.MediaFile;
-import com.XS.FLVMediaPlayer.utils.MediaUtils;
+import com.XS.FLVMediaPlayer.model.MediaFile;
+import com.XS.FLVMediaPlayer.util.MediaUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
@@ -112,10 +112,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // whatever image the recycled view already had.
         if (mediaFile.getThumbnail() == null) {
             RequestBuilder<Drawable> requestBuilder = Glide.with(this.context).load(mediaFile.getFolder());
-            requestBuilder.transition(new DrawableTransitionOptions().f());
-            // bg_file is passed to both b and a, so the same drawable shows before and in place of
+            requestBuilder.transition(new DrawableTransitionOptions().crossFade());
+            // bg_file is passed as both placeholder and error, so the same drawable shows before and in place of
             // the loaded image.
-            requestBuilder.apply(((RequestOptions) new RequestOptions().b(R.drawable.bg_file).a(R.drawable.bg_file)).f()).into(videoViewHolder.iconView);
+            requestBuilder.apply(new RequestOptions().placeholder(R.drawable.bg_file).error(R.drawable.bg_file).centerCrop()).into(videoViewHolder.iconView);
         }
         videoViewHolder.titleView.setText(mediaFile.getPath());
         // Selecting the title lets a marquee ellipsize scroll long names.

@@ -24,7 +24,7 @@ import android.widget.VideoView;
 import com.XS.FLVMediaPlayer.ExtrasSetting.PermissionActivity;
 import com.XS.FLVMediaPlayer.R;
 import com.XS.FLVMediaPlayer.VideoViewActivity;
-import com.XS.FLVMediaPlayer.models.MediaFile;
+import com.XS.FLVMediaPlayer.model.MediaFile;
 
 import app.text.StringDecoder;
 
