@@ -63,9 +63,9 @@ public class EqualizerDialog extends AlertDialog implements SeekBar.OnSeekBarCha
 		@Override
 		public void onItemSelected(AdapterView<?> parent, View view, int pos,
 				long id) {
-			applyPreset(pos);
-			String myselctedVideo;
-			myselctedVideo = presetSpinner.getItemAtPosition(pos).toString();
+			// Row 0 and the saved preset's row traded names, so they trade presets too.
+			int preset = pos == 0 ? savedPreset : pos == savedPreset ? 0 : pos;
+			applyPreset(preset);
 			// Saves the shown name on every selection, the initial one included, unlike the index
 			// saved below.
 			prefsEditor = preferences.edit();
@@ -73,14 +73,9 @@ public class EqualizerDialog extends AlertDialog implements SeekBar.OnSeekBarCha
 					.toString());
 			prefsEditor.commit();
 
-			// Choosing "Normal" stores index 0, since after the swap "Normal" may sit at another
-			// position.
-			if (myselctedVideo.equalsIgnoreCase("Normal")) {
-				pos = 0;
-			}
 			// the first selection comes from the initial layout, so it is not saved
 			if (selectionCount >= 1) {
-				prefsEditor.putInt("slt", pos);
+				prefsEditor.putInt("slt", preset);
 				prefsEditor.commit();
 			} else
 				selectionCount++;
@@ -96,6 +91,10 @@ public class EqualizerDialog extends AlertDialog implements SeekBar.OnSeekBarCha
 	 * the user's choice.
 	 */
 	int selectionCount = 0;
+	/**
+	 * The preset whose name was moved to row 0 (0 when none was saved).
+	 */
+	int savedPreset = 0;
 	private Spinner presetSpinner;
 	SharedPreferences.Editor prefsEditor;
 
@@ -261,6 +260,7 @@ public class EqualizerDialog extends AlertDialog implements SeekBar.OnSeekBarCha
 		if (selected != -1) {
 			presetNames[0] = presetNames[selected];
 			presetNames[selected] = "Normal";
+			savedPreset = selected;
 		}
 	}
 
@@ -382,8 +382,8 @@ public class EqualizerDialog extends AlertDialog implements SeekBar.OnSeekBarCha
 		if (equalizer != null) {
 			// Preset rows have five entries, so this relies on bandCount being at most five.
 			for (int i = 0; i < bandCount; i++) {
-				// Row index is the spinner position, so the table must keep the same order and
-				// length as presetNames.
+				// Row index is the preset's place in the original order of presetNames, so the
+				// table must keep that order and length.
 				equalizer.setBandLevel((short) i,
 						(short) presetLevels[preset][i]);
 			}
