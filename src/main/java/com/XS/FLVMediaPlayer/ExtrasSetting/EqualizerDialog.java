@@ -211,11 +211,15 @@ public class EqualizerDialog extends AlertDialog implements SeekBar.OnSeekBarCha
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		presetSpinner.setAdapter(adapter);
 		try {
-			// Priority 0 on audio session 0; on failure equalizer stays null and the checks below
-			// skip band setup.
+			// Priority 0 on audio session 0; on failure equalizer keeps an earlier dialog's effect,
+			// or stays null and the checks below skip band setup.
+			Equalizer previous = equalizer;
 			equalizer = new Equalizer(0, 0);
+			// the earlier dialog's effect is released once this one holds the engine
+			if (previous != null)
+				previous.release();
 		} catch (Exception ex) {
-			Log.e("love ", "pakistan");
+			Log.e("EqualizerDialog", "equalizer unavailable", ex);
 		}
 
 		if (equalizer != null) {
@@ -244,7 +248,14 @@ public class EqualizerDialog extends AlertDialog implements SeekBar.OnSeekBarCha
 			sliderLabels[i].setVisibility(View.GONE);
 		}
 
-		bassBoostEffect = new BassBoost(0, 0);
+		try {
+			BassBoost previous = bassBoostEffect;
+			bassBoostEffect = new BassBoost(0, 0);
+			if (previous != null)
+				previous.release();
+		} catch (Exception ex) {
+			Log.e("EqualizerDialog", "bass boost unavailable", ex);
+		}
 		if (bassBoostEffect == null) {
 			bassBoostBar.setVisibility(View.GONE);
 			bassBoostLabel.setVisibility(View.GONE);
@@ -306,7 +317,7 @@ public class EqualizerDialog extends AlertDialog implements SeekBar.OnSeekBarCha
 
 	@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 	public void syncSliders() {
-		for (int i = 0; i < bandCount; i++) {
+		for (int i = 0; i < bandCount && i < 5; i++) {
 			short level = 0;
 			if (equalizer != null) {
 				level = equalizer.getBandLevel((short) i);
@@ -380,8 +391,8 @@ public class EqualizerDialog extends AlertDialog implements SeekBar.OnSeekBarCha
 		presetLevels[8][4] = 0;
 
 		if (equalizer != null) {
-			// Preset rows have five entries, so this relies on bandCount being at most five.
-			for (int i = 0; i < bandCount; i++) {
+			// Preset rows have five entries, one per slider; extra device bands keep their own level.
+			for (int i = 0; i < bandCount && i < 5; i++) {
 				// Row index is the preset's place in the original order of presetNames, so the
 				// table must keep that order and length.
 				equalizer.setBandLevel((short) i,
@@ -404,8 +415,7 @@ public class EqualizerDialog extends AlertDialog implements SeekBar.OnSeekBarCha
 	public void refresh() {
 		syncSliders();
 		resetBassBoost();
-		// Dereferences equalizer with no null check, so refresh assumes creation succeeded.
-		enabledButton.setClickable(equalizer.getEnabled());
+		enabledButton.setClickable(equalizer != null && equalizer.getEnabled());
 	}
 
 	@Override

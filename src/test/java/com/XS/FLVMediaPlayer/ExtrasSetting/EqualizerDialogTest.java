@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.media.audiofx.AudioEffect;
+import android.media.audiofx.BassBoost;
 import android.media.audiofx.Equalizer;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Spinner;
 
 import com.XS.FLVMediaPlayer.R;
@@ -20,7 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAudioEffect;
 import org.robolectric.shadows.ShadowEqualizer;
 
 import java.nio.ByteBuffer;
@@ -61,6 +66,42 @@ public class EqualizerDialogTest {
         }
     }
 
+    /**
+     * A device with a sixth band, beyond the dialog's five sliders and preset columns.
+     */
+    @Implements(Equalizer.class)
+    public static class SixBandEqualizer extends DeviceEqualizer {
+        @Override
+        protected Optional<ByteBuffer> getDefaultParameter(ByteBuffer parameter) {
+            if (parameter.duplicate().order(ByteOrder.nativeOrder()).getInt(0) == Equalizer.PARAM_NUM_BANDS) {
+                return Optional.of(ByteBuffer.allocate(2).order(ByteOrder.nativeOrder()).putShort((short) 6).rewind());
+            }
+            return super.getDefaultParameter(parameter);
+        }
+    }
+
+    /**
+     * Devices whose equalizer or bass boost can't be used: reading the effect fails, so its
+     * constructor throws.
+     */
+    @Implements(Equalizer.class)
+    public static class MissingEqualizer extends DeviceEqualizer {
+        @Override
+        @Implementation
+        protected int native_getParameter(int size, byte[] parameter, int valueSize, byte[] value) {
+            return AudioEffect.ERROR_INVALID_OPERATION;
+        }
+    }
+
+    @Implements(BassBoost.class)
+    public static class MissingBassBoost extends ShadowAudioEffect {
+        @Override
+        @Implementation
+        protected int native_getParameter(int size, byte[] parameter, int valueSize, byte[] value) {
+            return AudioEffect.ERROR_INVALID_OPERATION;
+        }
+    }
+
     private static final int[] NORMAL = {600, 200, 0, 200, 600};
     private static final int[] ROCK = {1100, 600, -200, 600, 1100};
     private static final int[] DANCE = {1200, 0, 400, 800, 200};
@@ -69,6 +110,9 @@ public class EqualizerDialogTest {
 
     @Before
     public void openPlayer() {
+        // as in a new app process, no earlier dialog holds effects
+        EqualizerDialog.equalizer = null;
+        EqualizerDialog.bassBoostEffect = null;
         player = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -188,5 +232,24 @@ public class EqualizerDialogTest {
         choose(dialog, 1);
         assertFalse(EqualizerDialog.bassBoostEffect.getEnabled());
         assertEquals(0, EqualizerDialog.bassBoostEffect.getRoundedStrength());
+    }
+
+    @Test
+    @Config(shadows = SixBandEqualizer.class)
+    public void presetsSetTheFiveSliderBandsOfALargerEqualizer() {
+        EqualizerDialog dialog = open();
+        assertBands(NORMAL);
+
+        choose(dialog, 2);
+        assertBands(ROCK);
+        assertEquals(0, EqualizerDialog.equalizer.getBandLevel((short) 5));
+    }
+
+    @Test
+    @Config(shadows = {MissingEqualizer.class, MissingBassBoost.class})
+    public void dialogOpensWithoutEqualizerOrBassBoost() {
+        open();
+        assertFalse(EqualizerDialog.enabledButton.isClickable());
+        assertEquals(View.GONE, EqualizerDialog.bassBoostBar.getVisibility());
     }
 }
