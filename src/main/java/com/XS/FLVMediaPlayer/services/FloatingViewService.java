@@ -25,8 +25,11 @@ import com.XS.FLVMediaPlayer.ExtrasSetting.PermissionActivity;
 import com.XS.FLVMediaPlayer.R;
 import com.XS.FLVMediaPlayer.VideoViewActivity;
 import com.XS.FLVMediaPlayer.model.MediaFile;
+import com.XS.FLVMediaPlayer.util.MediaUtils;
 
 import app.text.StringDecoder;
+
+import java.io.IOException;
 
 /**
  * Plays the current video in a draggable overlay window drawn over other apps.
@@ -74,15 +77,23 @@ public class FloatingViewService extends Service      {
     }
 
     /**
-     * Reads one column from the first row for the uri; a null cursor or an empty result is not
-     * handled.
+     * Reads one column from the first row for the uri; null when the uri has no provider (a file
+     * uri), no such column or no row.
      */
     public String getDisplayName(Uri uri) {
         Cursor query = getApplicationContext().getContentResolver().query(uri, null, null, null, null);
-        int columnIndex = query.getColumnIndex(StringDecoder.decode(145));
-        query.moveToFirst();
-        String string = query.getString(columnIndex);
-        query.close();
+        if (query == null) {
+            return null;
+        }
+        String string = null;
+        try {
+            int columnIndex = query.getColumnIndex(StringDecoder.decode(145));
+            if (columnIndex >= 0 && query.moveToFirst()) {
+                string = query.getString(columnIndex);
+            }
+        } finally {
+            query.close();
+        }
         return string;
     }
 
@@ -141,6 +152,11 @@ public class FloatingViewService extends Service      {
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             mediaMetadataRetriever.setDataSource(getApplicationContext(), VideoViewActivity.sourceUri);
             this.currentVideo = new MediaFile(VideoViewActivity.sourceUri.toString(), Integer.parseInt(mediaMetadataRetriever.extractMetadata(9)), getDisplayName(VideoViewActivity.sourceUri));
+            try {
+                mediaMetadataRetriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         } else {
             // Without a uri, currentIndex must be a valid index into playlist.
             this.currentVideo = (MediaFile) VideoViewActivity.playlist.get(VideoViewActivity.currentIndex);
@@ -158,10 +174,16 @@ public class FloatingViewService extends Service      {
                     FloatingViewService.sWindowManager.removeView(FloatingViewService.sFloatingView);
                     FloatingViewService.this.stopSelf();
                     Intent intent = new Intent(FloatingViewService.this, VideoViewActivity.class);
+                    intent.setFlags(268435456);
                     FloatingViewService.this.startActivity(intent);
                     MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                     mediaMetadataRetriever.setDataSource(FloatingViewService.this.getApplicationContext(), VideoViewActivity.sourceUri);
                     FloatingViewService.this.currentVideo = new MediaFile(VideoViewActivity.sourceUri.toString(), Integer.parseInt(mediaMetadataRetriever.extractMetadata(9)), FloatingViewService.this.getDisplayName(VideoViewActivity.sourceUri));
+                    try {
+                        mediaMetadataRetriever.release();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 } else {
                     Intent intent2 = new Intent(FloatingViewService.this, VideoViewActivity.class);
                     intent2.putExtra(StringDecoder.decode(137), VideoViewActivity.currentIndex);
@@ -229,6 +251,8 @@ public class FloatingViewService extends Service      {
 
                 FloatingViewService.this.stopSelf();
                 FloatingViewService.sWindowManager.removeView(FloatingViewService.sFloatingView);
+                // removed here, so onDestroy has no view left to remove
+                FloatingViewService.sFloatingView = null;
             }
         });
         sFloatingView.findViewById(R.id.root_container).setOnTouchListener(new View.OnTouchListener() {
@@ -258,7 +282,7 @@ public class FloatingViewService extends Service      {
                     int rawY = (int) (motionEvent.getRawY() - this.startRawY);
                     // Only positive offsets are compared, so a drag up or left of under 10 px also
                     // passes the first two checks.
-                    if (rawX < 10 && rawY < 10 && FloatingViewService.this.isViewRemoved()) {
+                    if (rawX < 10 && rawY < 10 && !FloatingViewService.this.isViewRemoved()) {
 
                         expandedContainer.setVisibility(View.VISIBLE);
                     }
@@ -302,6 +326,7 @@ public class FloatingViewService extends Service      {
                 Toast.makeText(FloatingViewService.this.getApplicationContext(), StringDecoder.decode(143), Toast.LENGTH_SHORT).show();
                 FloatingViewService.this.stopSelf();
                 FloatingViewService.sWindowManager.removeView(FloatingViewService.sFloatingView);
+                FloatingViewService.sFloatingView = null;
             }
         }
     }
@@ -343,8 +368,7 @@ public class FloatingViewService extends Service      {
                 int seconds = (int) (remainder % 60000.0d / 1000.0d);
                 String format = hours > 0 ? String.format(StringDecoder.decode(140), new Object[]{Integer.valueOf(hours), Integer.valueOf(minutes), Integer.valueOf(seconds)}) : String.format(StringDecoder.decode(141), new Object[]{Integer.valueOf(minutes), Integer.valueOf(seconds)});
                 FloatingViewService.this.currentTimeView.setText(format);
-                // Both labels are set to the current position.
-                FloatingViewService.this.totalTimeView.setText(format);
+                FloatingViewService.this.totalTimeView.setText(MediaUtils.formatDuration(FloatingViewService.this.videoView.getDuration()));
                 // Reposts every 100 ms; an exception ends the loop because the repost is skipped.
                 FloatingViewService.this.videoView.postDelayed(this, 100);
             } catch (Exception e) {
@@ -365,7 +389,8 @@ public class FloatingViewService extends Service      {
 
 
         // After an open-full click (55) the view is already removed, so the state only moves on to
-        // 56; otherwise the overlay is removed here.
+        // 56; otherwise an overlay still shown (not cleared by the close button or the last item)
+        // is removed here.
         if (sState == 55 && sFloatingView != null) {
             sState = sState + 1;
         } else if (sFloatingView != null)
