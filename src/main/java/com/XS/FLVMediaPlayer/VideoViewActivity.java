@@ -191,14 +191,23 @@ public class VideoViewActivity extends Activity implements PlaybackControlListen
 	AdView adView;
 	  public String getPathFromUri(Uri uri)
 	  {
-	  	// This reads the requested column from the first row of the query result.
+	  	// This reads the requested column from the first row of the query result; null when the
+	  	// uri has no provider (a file uri), no such column or no row.
 	  	Cursor cursor = this.getApplicationContext().getContentResolver()
 	  			.query(uri, null, null, null, null);
-	  	int column_index = cursor 
-	  			.getColumnIndex(StringDecoder.decode(272));
-	  	cursor.moveToFirst();
-	  	String path = cursor.getString(column_index);
-	  	cursor.close();
+	  	if (cursor == null) {
+	  		return null;
+	  	}
+	  	String path = null;
+	  	try {
+	  		int column_index = cursor 
+	  				.getColumnIndex(StringDecoder.decode(272));
+	  		if (column_index >= 0 && cursor.moveToFirst()) {
+	  			path = cursor.getString(column_index);
+	  		}
+	  	} finally {
+	  		cursor.close();
+	  	}
 	  	return path;
 	  }
 
@@ -358,6 +367,11 @@ public class VideoViewActivity extends Activity implements PlaybackControlListen
 			mRetriever.setDataSource(getApplicationContext(), sourceUri);
 			int duration = Integer.parseInt(mRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
 			currentItem = new MediaFile(sourceUri.toString(), duration, getPathFromUri(sourceUri));
+			try {
+				mRetriever.release();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		} else if (sourceUri == null){
 			extras = getIntent().getExtras();
 			playlist = (ArrayList<MediaFile>) getIntent().getSerializableExtra(StringDecoder.decode(244));
@@ -393,7 +407,10 @@ public class VideoViewActivity extends Activity implements PlaybackControlListen
         controlsLayout = findViewById(R.id.music_controls);
 
 		videoView.setVideoPath(currentItem.getFolder());
-		currentItem.setIndex(videoView.getDuration());
+		// Before preparation getDuration() gives -1, so the duration already known is kept.
+		if (videoView.getDuration() > 0) {
+			currentItem.setIndex(videoView.getDuration());
+		}
 		titleText.setText(currentItem.getPath());
 
 	    brightnessBar = findViewById(R.id.brightness_seekbar);
@@ -519,6 +536,8 @@ public class VideoViewActivity extends Activity implements PlaybackControlListen
 					projectionManager = (MediaProjectionManager) getSystemService(StringDecoder.decode(233));
 				}
 				requestScreenCapture();  
+				// One capture thread serves every screenshot; onDestroy quits it.
+				if (captureHandler == null)
 				new Thread() {
 				@Override
 				public void run() {   
@@ -1009,12 +1028,13 @@ public class VideoViewActivity extends Activity implements PlaybackControlListen
 	    	FileOutputStream fos = null;
 	        Bitmap bitmap = null;
 	        Image image = null;
+	        MediaPlayer mediaPlayer = null;
 	        try {
 	            if (capturing) {
 	                Toast.makeText(getApplicationContext(), getString(R.string.capture), Toast.LENGTH_LONG).show();
 	                stopProjection();
 	            }
-	            MediaPlayer mediaPlayer = MediaPlayer.create(VideoViewActivity.this, R.raw.camera_sound);
+	            mediaPlayer = MediaPlayer.create(VideoViewActivity.this, R.raw.camera_sound);
 	            mediaPlayer.start(); // no need to call prepare(); create() does that for you
             image = imageReader.acquireLatestImage();
            if (image != null) {
@@ -1047,8 +1067,8 @@ public class VideoViewActivity extends Activity implements PlaybackControlListen
 	        } catch (Exception e) {
 	            e.printStackTrace();
 	        } finally {
-	            // The stream, bitmap and image are released in finally so a failed write still
-	            // frees the buffer for the next image.
+	            // The stream, bitmap, image and sound player are released in finally so a failed
+	            // write still frees the buffer for the next image.
 	            if (fos!=null) {
 	                try {
 	                    fos.close();
@@ -1063,6 +1083,10 @@ public class VideoViewActivity extends Activity implements PlaybackControlListen
 
 	            if (image!=null) {
 	                image.close();
+	            }
+
+	            if (mediaPlayer!=null) {
+	                mediaPlayer.release();
 	            }
 	        }
 
@@ -1093,8 +1117,13 @@ public class VideoViewActivity extends Activity implements PlaybackControlListen
         seekPreviewImage.setX(x);
         mRetriever.setDataSource(currentItem.getFolder());
         // getFrameAtTime takes microseconds. For example, a 5000 ms position becomes 5,000,000 µs.
-        Bitmap source = mRetriever.getFrameAtTime(position * 1000);
+        Bitmap source = mRetriever.getFrameAtTime(position * 1000L);
         seekPreviewImage.setImageBitmap(source);
+        try {
+        	mRetriever.release();
+        } catch (IOException e) {
+        	e.printStackTrace();
+        }
         
 	}
 	public void seekByGesture(boolean forward) {
@@ -1105,7 +1134,11 @@ public class VideoViewActivity extends Activity implements PlaybackControlListen
 	        if (controlsLayout.getVisibility() == View.GONE) {
 	        	controlsLayout.setVisibility(View.VISIBLE);
 	        }
-	        audioManager.setStreamMute(AudioManager.STREAM_MUSIC,true);
+	        // Muted once per gesture, when the position text shows; the unmute task hides it again
+	        // as it unmutes, so each mute request is matched by one unmute.
+	        if (scrollPositionText.getVisibility() == View.GONE) {
+	        	audioManager.setStreamMute(AudioManager.STREAM_MUSIC,true);
+	        }
 	        // Removing before re-posting keeps only one pending unmute, so a burst of scroll
 	        // events still unmutes once, about a second after the last one.
 	        videoView.removeCallbacks(unmuteTask);
@@ -1301,9 +1334,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		} else {
 		        Log.e(StringDecoder.decode(268), StringDecoder.decode(269));
 			}
-	    // This is posted to the capture thread, so it runs after the setup above has finished on
-	    // the main thread.
-	    stopProjection();
+	    // The projection is stopped by the image listener once the frame has arrived.
 	    }
 @Override
 public void onBackPressed() {
@@ -1384,6 +1415,10 @@ protected void onCreate(Bundle savedInstanceState) {
 	protected void onPause() {
 	    super.onPause();
 	    wasPaused = 1;
+	    // The paused position is where onResume restores playback; the progress loop stops
+	    // until then.
+	    seekTarget = videoView.getCurrentPosition();
+	    progressHandler.removeCallbacks(progressTask);
 	    if (videoView.isPlaying()) {
 
 	    	controlsLayout.setVisibility(View.GONE);
@@ -1402,8 +1437,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	    	 VideoListActivity.resumeState = 2;
 	     }else{
 	     if (wasPaused == 1) {
-		     // seekTarget is static and holds the last seek bar target, which is used to restore
-		     // the position after a pause.
+		     // seekTarget holds the position saved by onPause, which restores it after a pause.
 		     videoView.seekTo(seekTarget);
 		     updateSeekPreview(seekTarget);
 		     pauseButton.setVisibility(ImageButton.INVISIBLE);
@@ -1412,6 +1446,7 @@ protected void onCreate(Bundle savedInstanceState) {
 		     playButton.setVisibility(ImageView.VISIBLE);
 		   }
 	     }
+	     progressHandler.postDelayed(progressTask, 100);
 	}
 	@Override
 	protected void onStart() {
@@ -1423,6 +1458,22 @@ protected void onCreate(Bundle savedInstanceState) {
 	protected void onStop() {
 	     super.onStop();
 	     // The activity is no longer visible (it is now "stopped")
+	}
+
+	@Override
+	protected void onDestroy() {
+	     super.onDestroy();
+	     // The call-state listener registered in onCreate and the capture thread end with the
+	     // activity.
+	     if (Build.VERSION.SDK_INT >= 23) {
+	    	 TelephonyManager telephonyManager = getSystemService(TelephonyManager.class);
+	    	 if (telephonyManager != null) {
+	    		 telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+	    	 }
+	     }
+	     if (captureHandler != null) {
+	    	 captureHandler.getLooper().quitSafely();
+	     }
 	}
 	private void adjustBrightness(float f) {
 	    // The baseline is read once per touch and reset to -1 on ACTION_UP in onTouchEvent. Each
