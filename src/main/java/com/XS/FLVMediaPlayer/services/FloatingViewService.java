@@ -5,12 +5,14 @@ import android.annotation.TargetApi;
 import android.app.Service;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.PixelFormat;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
 import android.os.IBinder;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -54,7 +56,7 @@ public class FloatingViewService extends Service      {
     SeekBar seekBar;
     GestureDetector.SimpleOnGestureListener gestureListener = new TapGestureListener();
     GestureDetector gestureDetector = new GestureDetector(gestureListener);
-    int nextVideoIndex;
+    int finishedVideoIndex;
     /**
      * Set to 1 when the widget is rebuilt for the next playlist item, so playback starts from
      * zero.
@@ -81,20 +83,20 @@ public class FloatingViewService extends Service      {
      * uri), no such column or no row.
      */
     public String getDisplayName(Uri uri) {
-        Cursor query = getApplicationContext().getContentResolver().query(uri, null, null, null, null);
-        if (query == null) {
+        Cursor cursor = getApplicationContext().getContentResolver().query(uri, null, null, null, null);
+        if (cursor == null) {
             return null;
         }
-        String string = null;
+        String displayName = null;
         try {
-            int columnIndex = query.getColumnIndex(StringDecoder.decode(145));
-            if (columnIndex >= 0 && query.moveToFirst()) {
-                string = query.getString(columnIndex);
+            int columnIndex = cursor.getColumnIndex(StringDecoder.decode(145));
+            if (columnIndex >= 0 && cursor.moveToFirst()) {
+                displayName = cursor.getString(columnIndex);
             }
         } finally {
-            query.close();
+            cursor.close();
         }
-        return string;
+        return displayName;
     }
 
     class TapGestureListener extends GestureDetector.SimpleOnGestureListener {
@@ -103,19 +105,18 @@ public class FloatingViewService extends Service      {
         public boolean onSingleTapConfirmed(MotionEvent motionEvent) {
             // Cancels any pending auto-hide, so each tap restarts the 5 second countdown.
             FloatingViewService.this.controlsView.removeCallbacks(FloatingViewService.this.hideControlsTask);
-            int i = 8;
+            int visibility = View.GONE;
             // Toggles controls and the play button together: shows them when gone, hides them
             // otherwise.
-            if (FloatingViewService.this.controlsView.getVisibility() == 8) {
+            if (FloatingViewService.this.controlsView.getVisibility() == View.GONE) {
                 FloatingViewService.this.controlsView.setVisibility(View.VISIBLE);
-                i = View.VISIBLE;
+                visibility = View.VISIBLE;
             } else {
-                FloatingViewService.this.controlsView.setVisibility(i);
+                FloatingViewService.this.controlsView.setVisibility(visibility);
             }
-            FloatingViewService.this.playPauseButton.setVisibility(i);
-            FloatingViewService floatingViewService = FloatingViewService.this;
+            FloatingViewService.this.playPauseButton.setVisibility(visibility);
             // Hides the controls 5000 ms after the last tap.
-            floatingViewService.controlsView.postDelayed(floatingViewService.hideControlsTask, 5000);
+            FloatingViewService.this.controlsView.postDelayed(FloatingViewService.this.hideControlsTask, 5000);
             return super.onSingleTapConfirmed(motionEvent);
         }
     }
@@ -124,22 +125,25 @@ public class FloatingViewService extends Service      {
 
         this.currentVideo = new MediaFile();
         // Overlay window type depends on the API level, with 26 as the cut-off.
-        this.overlayType = Build.VERSION.SDK_INT >= 26 ? 2038 : 2002;
+        this.overlayType = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
 
         sFloatingView = LayoutInflater.from(this).inflate(R.layout.layout_floating_widget, null);
-        // Full width and wrap-content height, flags and a pixel format given as raw constants.
-        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(-1, -2, this.overlayType, 16777736, -3);
-        layoutParams.gravity = 48;
+        // Full width and wrap-content height; the window takes no key focus and may extend past the
+        // screen edges.
+        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(
+                WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, this.overlayType,
+                WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
+                        | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
+        layoutParams.gravity = Gravity.TOP;
         layoutParams.x = 0;
         layoutParams.y = 0;
         sWindowManager = (WindowManager) getSystemService(StringDecoder.decode(144));
         // The local layoutParams is captured by the drag listener and updated in place while
         // dragging.
-        WindowManager windowManager = sWindowManager;
-        View view = sFloatingView;
-        windowManager.addView(view, layoutParams);
+        sWindowManager.addView(sFloatingView, layoutParams);
         View expandedContainer = sFloatingView.findViewById(R.id.expanded_container);
-        this.playPauseButton = (ImageView) view.findViewById(R.id.play_pause_btn);
+        this.playPauseButton = (ImageView) sFloatingView.findViewById(R.id.play_pause_btn);
         this.totalTimeView = (TextView) sFloatingView.findViewById(R.id.total_time);
         this.currentTimeView = (TextView) sFloatingView.findViewById(R.id.current_position);
         this.controlsView = sFloatingView.findViewById(R.id.music_controls);
@@ -151,7 +155,7 @@ public class FloatingViewService extends Service      {
         if (VideoViewActivity.sourceUri != null) {
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             mediaMetadataRetriever.setDataSource(getApplicationContext(), VideoViewActivity.sourceUri);
-            this.currentVideo = new MediaFile(VideoViewActivity.sourceUri.toString(), Integer.parseInt(mediaMetadataRetriever.extractMetadata(9)), getDisplayName(VideoViewActivity.sourceUri));
+            this.currentVideo = new MediaFile(VideoViewActivity.sourceUri.toString(), Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)), getDisplayName(VideoViewActivity.sourceUri));
             try {
                 mediaMetadataRetriever.release();
             } catch (IOException e) {
@@ -159,10 +163,10 @@ public class FloatingViewService extends Service      {
             }
         } else {
             // Without a uri, currentIndex must be a valid index into playlist.
-            this.currentVideo = (MediaFile) VideoViewActivity.playlist.get(VideoViewActivity.currentIndex);
+            this.currentVideo = VideoViewActivity.playlist.get(VideoViewActivity.currentIndex);
         }
 
-        ((ImageView) sFloatingView.findViewById(R.id.open_full_video)).setOnClickListener(new View.OnClickListener() {
+        sFloatingView.findViewById(R.id.open_full_video).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 FloatingViewService.sState = 55;
@@ -174,11 +178,11 @@ public class FloatingViewService extends Service      {
                     FloatingViewService.sWindowManager.removeView(FloatingViewService.sFloatingView);
                     FloatingViewService.this.stopSelf();
                     Intent intent = new Intent(FloatingViewService.this, VideoViewActivity.class);
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     FloatingViewService.this.startActivity(intent);
                     MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                     mediaMetadataRetriever.setDataSource(FloatingViewService.this.getApplicationContext(), VideoViewActivity.sourceUri);
-                    FloatingViewService.this.currentVideo = new MediaFile(VideoViewActivity.sourceUri.toString(), Integer.parseInt(mediaMetadataRetriever.extractMetadata(9)), FloatingViewService.this.getDisplayName(VideoViewActivity.sourceUri));
+                    FloatingViewService.this.currentVideo = new MediaFile(VideoViewActivity.sourceUri.toString(), Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)), FloatingViewService.this.getDisplayName(VideoViewActivity.sourceUri));
                     try {
                         mediaMetadataRetriever.release();
                     } catch (IOException e) {
@@ -191,7 +195,7 @@ public class FloatingViewService extends Service      {
                     // Hands the current playback position to the activity so it can resume from
                     // there.
                     intent2.putExtra(StringDecoder.decode(139), FloatingViewService.this.videoView.getCurrentPosition());
-                    intent2.setFlags(268435456);
+                    intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     FloatingViewService.this.startActivity(intent2);
                     // For a playlist, the activity is started before the overlay is removed.
                     FloatingViewService.sWindowManager.removeView(FloatingViewService.sFloatingView);
@@ -229,12 +233,12 @@ public class FloatingViewService extends Service      {
             }
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 VideoView videoView = FloatingViewService.this.videoView;
                 // Only seeks for user drags, which keeps the progress updater from seeking
                 // playback.
-                if (videoView != null && z) {
-                    videoView.seekTo(i);
+                if (videoView != null && fromUser) {
+                    videoView.seekTo(progress);
                 }
             }
 
@@ -243,7 +247,7 @@ public class FloatingViewService extends Service      {
             }
         });
         this.videoView.setKeepScreenOn(true);
-        ((ImageView) sFloatingView.findViewById(R.id.close_btn)).setOnClickListener(new View.OnClickListener() {
+        sFloatingView.findViewById(R.id.close_btn).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -266,11 +270,11 @@ public class FloatingViewService extends Service      {
                 FloatingViewService.this.gestureDetector.onTouchEvent(motionEvent);
 
                 int action = motionEvent.getAction();
-                // Action 0 records the start, 2 moves the window by the drag offset, 1 ends the
-                // gesture; other actions are not consumed.
-                if (action != 0) {
-                    if (action != 1) {
-                        if (action != 2) {
+                // A press records the start, a move drags the window by the offset, a release ends
+                // the gesture; other actions are not consumed.
+                if (action != MotionEvent.ACTION_DOWN) {
+                    if (action != MotionEvent.ACTION_UP) {
+                        if (action != MotionEvent.ACTION_MOVE) {
                             return false;
                         }
                         layoutParams.x = this.startX + ((int) (motionEvent.getRawX() - this.startRawX));
@@ -315,12 +319,11 @@ public class FloatingViewService extends Service      {
                     // The old overlay is removed before showFloatingWidget adds a new one.
                     FloatingViewService.sWindowManager.removeView(FloatingViewService.sFloatingView);
                 }
-                FloatingViewService floatingViewService = FloatingViewService.this;
-                // Post-increment stores the old index in nextVideoIndex and advances the shared
+                // Post-increment keeps the finished item's index and advances the shared
                 // currentIndex.
-                floatingViewService.nextVideoIndex = VideoViewActivity.currentIndex++;
-                floatingViewService.fromNextVideo = 1;
-                floatingViewService.showFloatingWidget();
+                FloatingViewService.this.finishedVideoIndex = VideoViewActivity.currentIndex++;
+                FloatingViewService.this.fromNextVideo = 1;
+                FloatingViewService.this.showFloatingWidget();
                 Toast.makeText(FloatingViewService.this.getApplicationContext(), StringDecoder.decode(142), Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(FloatingViewService.this.getApplicationContext(), StringDecoder.decode(143), Toast.LENGTH_SHORT).show();
@@ -339,9 +342,9 @@ public class FloatingViewService extends Service      {
         @Override
         public void run() {
             try {
-                if (FloatingViewService.this.controlsView.getVisibility() == 0) {
-                    FloatingViewService.this.playPauseButton.setVisibility(8);
-                    FloatingViewService.this.controlsView.setVisibility(8);
+                if (FloatingViewService.this.controlsView.getVisibility() == View.VISIBLE) {
+                    FloatingViewService.this.playPauseButton.setVisibility(View.GONE);
+                    FloatingViewService.this.controlsView.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -354,7 +357,7 @@ public class FloatingViewService extends Service      {
             try {
                 // Clears any queued copy before reposting, so only one update loop runs at a time.
                 FloatingViewService.this.videoView.removeCallbacks(FloatingViewService.this.progressUpdater);
-                double currentPosition = (double) FloatingViewService.this.videoView.getCurrentPosition();
+                double currentPosition = FloatingViewService.this.videoView.getCurrentPosition();
                 // Seek bar max and progress are set only once playback has moved past 0.
                 if (currentPosition > 0.0d) {
 
@@ -366,7 +369,7 @@ public class FloatingViewService extends Service      {
                 double remainder = currentPosition % 3600000.0d;
                 int minutes = (int) (remainder / 60000.0d);
                 int seconds = (int) (remainder % 60000.0d / 1000.0d);
-                String format = hours > 0 ? String.format(StringDecoder.decode(140), new Object[]{Integer.valueOf(hours), Integer.valueOf(minutes), Integer.valueOf(seconds)}) : String.format(StringDecoder.decode(141), new Object[]{Integer.valueOf(minutes), Integer.valueOf(seconds)});
+                String format = hours > 0 ? String.format(StringDecoder.decode(140), hours, minutes, seconds) : String.format(StringDecoder.decode(141), minutes, seconds);
                 FloatingViewService.this.currentTimeView.setText(format);
                 FloatingViewService.this.totalTimeView.setText(MediaUtils.formatDuration(FloatingViewService.this.videoView.getDuration()));
                 // Reposts every 100 ms; an exception ends the loop because the repost is skipped.
