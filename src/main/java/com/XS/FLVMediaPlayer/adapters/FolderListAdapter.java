@@ -15,7 +15,6 @@ import com.XS.FLVMediaPlayer.model.FolderInfo;
 import com.XS.FLVMediaPlayer.model.MediaFile;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -33,29 +32,28 @@ public class FolderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Only the activity and the folder list are kept; the other arguments are accepted but not
      * stored.
      */
-    public FolderListAdapter(Activity activity, int i, ArrayList<FolderInfo> arrayList, String str, ArrayList<ArrayList<MediaFile>> arrayList2) {
-        new HashMap<>();
+    public FolderListAdapter(Activity activity, int i, ArrayList<FolderInfo> folders, String str, ArrayList<ArrayList<MediaFile>> folderFiles) {
         this.activity = activity;
         // The list is held by reference, so changes to it show up only after the adapter is
         // notified.
-        this.items = arrayList;
+        this.items = folders;
     }
 
     /**
      * Slides a row in only the first time its position is bound, so scrolling back up does not
      * replay the animation.
      */
-    private void animateItem(View view, int i) {
-        if (i > this.lastAnimatedPosition) {
+    private void animateItem(View view, int position) {
+        if (position > this.lastAnimatedPosition) {
             view.startAnimation(AnimationUtils.loadAnimation(this.activity, android.R.anim.slide_in_left));
-            this.lastAnimatedPosition = i;
+            this.lastAnimatedPosition = position;
         }
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Ids are positions, so they are not stable across inserts or removals.
-        return (long) i;
+        return position;
     }
 
     @Override
@@ -64,44 +62,37 @@ public class FolderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
-        LayoutInflater from;
         // When gridMode is true this inflates folder_list_item, and the grid layout is used
         // otherwise.
         if (FolderListActivity.gridMode) {
-            from = LayoutInflater.from(this.activity);
-            view = from.inflate(R.layout.folder_list_item, viewGroup, false);
+            view = LayoutInflater.from(this.activity).inflate(R.layout.folder_list_item, parent, false);
         } else {
-            from = LayoutInflater.from(this.activity);
-            view = from.inflate(R.layout.folder_list_itemgrid, viewGroup, false);
+            view = LayoutInflater.from(this.activity).inflate(R.layout.folder_list_itemgrid, parent, false);
         }
-        return new FolderViewHolder(view, i);
+        return new FolderViewHolder(view, viewType);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FolderViewHolder folderViewHolder = (FolderViewHolder) holder;
-        FolderInfo folderInfo = this.items.get(i);
+        FolderInfo folderInfo = this.items.get(position);
         folderViewHolder.folderNameView.setText(folderInfo.getName());
-        animateItem(holder.itemView, i);
+        animateItem(holder.itemView, position);
         // Label starts with a space so it sits after the count, e.g. 3 and " Videos" give "3
         // Videos".
-        String str = " ";
+        String label = " ";
         if (FolderListActivity.showingVideos) {
-            str = str + "Video";
+            label = label + "Video";
         } else {
-            str = str + "Audio";
+            label = label + "Audio";
         }
         // Plural only above one, so 1 gives "1 Video" and 0 gives "0 Video".
         if (folderInfo.getFileCount() > 1) {
-            str = str + "s";
+            label = label + "s";
         }
-        int fileCount = folderInfo.getFileCount();
-        StringBuilder sb = new StringBuilder();
-        sb.append(fileCount);
-        sb.append(str);
-        folderViewHolder.videoCountView.setText(sb.toString());
+        folderViewHolder.videoCountView.setText(folderInfo.getFileCount() + label);
     }
 
     public class FolderViewHolder extends RecyclerView.ViewHolder {
@@ -109,9 +100,9 @@ public class FolderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         TextView videoCountView;
 
         /**
-         * The int argument is not used.
+         * The view type is not used.
          */
-        public FolderViewHolder(View view, int i) {
+        public FolderViewHolder(View view, int viewType) {
             super(view);
             this.folderNameView = (TextView) view.findViewById(R.id.folder_name);
             this.videoCountView = (TextView) view.findViewById(R.id.no_of_videos);

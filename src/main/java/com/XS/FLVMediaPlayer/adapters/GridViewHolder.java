@@ -16,13 +16,12 @@ public class GridViewHolder {
     TextView titleView;
 
     /**
-     * The int argument is not used, and the textView2 lookup is not kept.
+     * The position is not used.
      */
-    GridViewHolder(View view, int i) {
+    GridViewHolder(View view, int position) {
         this.titleView = (TextView) view.findViewById(R.id.txtTitle);
         this.sizeView = (TextView) view.findViewById(R.id.txtSize);
         this.durationView = (TextView) view.findViewById(R.id.txtduration);
         this.iconView = (ImageView) view.findViewById(R.id.imgIcon);
-        TextView textView = (TextView) view.findViewById(R.id.textView2);
     }
 }

@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.TextView;
 
 import com.XS.FLVMediaPlayer.R;
 import com.XS.FLVMediaPlayer.model.MediaFile;
@@ -19,7 +18,6 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import app.text.StringDecoder;
@@ -31,12 +29,11 @@ public class VideoGridAdapter extends ArrayAdapter {
     Context context;
     List<MediaFile> videos;
 
-    public VideoGridAdapter(Activity activity, int i, ArrayList<MediaFile> arrayList) {
-        // The int goes to ArrayAdapter as its item layout resource, but getView inflates its own
+    public VideoGridAdapter(Activity activity, int resource, ArrayList<MediaFile> videos) {
+        // The resource goes to ArrayAdapter as its item layout, but getView inflates its own
         // layout.
-        super(activity, i, arrayList);
-        new HashMap<>();
-        this.videos = arrayList;
+        super(activity, resource, videos);
+        this.videos = videos;
         this.context = activity;
     }
 
@@ -46,13 +43,13 @@ public class VideoGridAdapter extends ArrayAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return this.videos.get(i);
+    public Object getItem(int position) {
+        return this.videos.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return (long) i;
+    public long getItemId(int position) {
+        return position;
     }
 
     /**
@@ -61,11 +58,11 @@ public class VideoGridAdapter extends ArrayAdapter {
      */
     @Override
     @SuppressLint({"ViewHolder"})
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        View inflate = LayoutInflater.from(this.context).inflate(R.layout.video_list_item_grid, viewGroup, false);
-        GridViewHolder gridViewHolder = new GridViewHolder(inflate, i);
-        inflate.setTag(gridViewHolder);
-        MediaFile mediaFile = (MediaFile) getItem(i);
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View view = LayoutInflater.from(this.context).inflate(R.layout.video_list_item_grid, parent, false);
+        GridViewHolder gridViewHolder = new GridViewHolder(view, position);
+        view.setTag(gridViewHolder);
+        MediaFile mediaFile = (MediaFile) getItem(position);
         // Glide loads the image only when getThumbnail() is null; otherwise the icon is left as
         // the layout draws it.
         if (mediaFile.getThumbnail() == null) {
@@ -76,12 +73,8 @@ public class VideoGridAdapter extends ArrayAdapter {
         gridViewHolder.titleView.setText(mediaFile.getPath());
         gridViewHolder.titleView.setSelected(true);
         // The size label is a decoded prefix followed by the formatted value from getDuration().
-        TextView sizeView = gridViewHolder.sizeView;
-        StringBuilder sb = new StringBuilder();
-        sb.append(StringDecoder.decode(274));
-        sb.append(MediaUtils.formatSize(mediaFile.getDuration()));
-        sizeView.setText(sb.toString());
+        gridViewHolder.sizeView.setText(StringDecoder.decode(274) + MediaUtils.formatSize(mediaFile.getDuration()));
         gridViewHolder.durationView.setText(MediaUtils.formatDuration(mediaFile.getIndex()));
-        return inflate;
+        return view;
     }
 }

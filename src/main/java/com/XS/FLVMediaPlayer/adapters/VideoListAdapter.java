@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,7 +22,6 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -48,26 +46,22 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         TextView titleView;
 
         /**
-         * The int argument is not used; textView2 and ll_list_videos are looked up but not kept.
+         * The view type is not used.
          */
-        public VideoViewHolder(View view, int i) {
+        public VideoViewHolder(View view, int viewType) {
             super(view);
-            TextView textView = (TextView) view.findViewById(R.id.textView2);
             this.titleView = (TextView) view.findViewById(R.id.txtTitle);
             this.sizeView = (TextView) view.findViewById(R.id.txtSize);
             this.durationView = (TextView) view.findViewById(R.id.txtduration);
             this.iconView = (ImageView) view.findViewById(R.id.imgIcon);
-            RelativeLayout llListVideos= (RelativeLayout) view.findViewById(R.id.ll_list_videos);
-
         }
     }
 
     /**
      * Only the list and the context are kept; the int argument is not used.
      */
-    public VideoListAdapter(Activity activity, int i, ArrayList<MediaFile> arrayList) {
-        new HashMap<>();
-        this.videos = arrayList;
+    public VideoListAdapter(Activity activity, int i, ArrayList<MediaFile> videos) {
+        this.videos = videos;
         this.context = activity;
     }
 
@@ -75,10 +69,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Rows animate only when their position is higher than any animated before, so only downward
      * first appearances slide in.
      */
-    private void animateItem(View view, int i) {
-        if (i > this.lastAnimatedPosition) {
+    private void animateItem(View view, int position) {
+        if (position > this.lastAnimatedPosition) {
             view.startAnimation(AnimationUtils.loadAnimation(this.context, android.R.anim.slide_in_left));
-            this.lastAnimatedPosition = i;
+            this.lastAnimatedPosition = position;
         }
     }
 
@@ -88,26 +82,23 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
-        LayoutInflater from;
         // Layout is chosen when the holder is created, so a mode change does not affect holders
         // already made until they are recreated.
         if (VideoListActivity.listMode) {
-            from = LayoutInflater.from(this.context);
-            view = from.inflate(R.layout.video_list_item, viewGroup, false);
+            view = LayoutInflater.from(this.context).inflate(R.layout.video_list_item, parent, false);
         } else {
-            from = LayoutInflater.from(this.context);
-            view = from.inflate(R.layout.video_list_item_grid, viewGroup, false);
+            view = LayoutInflater.from(this.context).inflate(R.layout.video_list_item_grid, parent, false);
         }
-        return new VideoViewHolder(view, i);
+        return new VideoViewHolder(view, viewType);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
-        MediaFile mediaFile = this.videos.get(i);
-        animateItem(holder.itemView, i);
+        MediaFile mediaFile = this.videos.get(position);
+        animateItem(holder.itemView, position);
         // Glide loads the image only when getThumbnail() is null; otherwise the icon keeps
         // whatever image the recycled view already had.
         if (mediaFile.getThumbnail() == null) {

@@ -39,8 +39,8 @@ public class MediaFile implements Serializable {
         setDuration(0);
         setIndex(0);
         setBitrate(0);
-        // The cast picks the Bitmap overload. Thumbnail is null until a caller sets one.
-        setThumbnail((Bitmap) null);
+        // Thumbnail is null until a caller sets one.
+        setThumbnail(null);
         setNote(null);
     }
 

@@ -41,8 +41,8 @@ public class MediaUtils {
         if (size <= 0) return StringDecoder.decode(104);
         String[] units = new String[]{StringDecoder.decode(105), StringDecoder.decode(106), StringDecoder.decode(107), StringDecoder.decode(108), StringDecoder.decode(109)};
         // number of 1024-steps, used as the unit index
-        int digitGroups = (int) (Math.log10((double) size) / Math.log10(1024.0d));
-        return new DecimalFormat(StringDecoder.decode(110)).format(((double) size) / Math.pow(1024.0d, (double) digitGroups)) + StringDecoder.decode(111) + units[digitGroups];
+        int digitGroups = (int) (Math.log10(size) / Math.log10(1024.0d));
+        return new DecimalFormat(StringDecoder.decode(110)).format(size / Math.pow(1024.0d, digitGroups)) + StringDecoder.decode(111) + units[digitGroups];
     }
 
     /**
