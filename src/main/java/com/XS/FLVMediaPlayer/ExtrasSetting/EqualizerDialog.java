@@ -16,15 +16,12 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.CompoundButton;
-import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
 import com.XS.FLVMediaPlayer.R;
-
-import java.lang.reflect.Array;
 
 public class EqualizerDialog extends AlertDialog implements SeekBar.OnSeekBarChangeListener,
 		CompoundButton.OnCheckedChangeListener, CircularSeekBar.OnCircularSeekBarChangeListener {
@@ -111,8 +108,6 @@ public class EqualizerDialog extends AlertDialog implements SeekBar.OnSeekBarCha
 		setView(view);
 
 		enabledButton = (Button) view.findViewById(R.id.enabled);
-		RelativeLayout layout = (RelativeLayout) view
-				.findViewById(R.id.mainLayout);
 		statusLabel = (TextView) view.findViewById(R.id.Select_Type);
 		bassBoostBar = (CircularSeekBar) view.findViewById(R.id.bass_boost);
 		bassBoostBar.setOnSeekBarChangeListener(this);
@@ -276,17 +271,17 @@ public class EqualizerDialog extends AlertDialog implements SeekBar.OnSeekBarCha
 	}
 
 	public String formatFrequency(int freq) {
-		final int _1KHz = 1000;
-		final int _1MHz = 1000000;
+		final int _1Hz = 1000;
+		final int _1kHz = 1000000;
 
 		// Frequencies are taken in milliHertz, so 60000 shows as "60Hz" and 14000000 as "14kHz";
 		// anything under 1 Hz shows as an empty string.
-		if (freq < _1KHz) {
+		if (freq < _1Hz) {
 			return "";
-		} else if (freq < _1MHz) {
-			return (freq / _1KHz) + "Hz";
+		} else if (freq < _1kHz) {
+			return (freq / _1Hz) + "Hz";
 		} else {
-			return (freq / _1MHz) + "kHz";
+			return (freq / _1kHz) + "kHz";
 		}
 	}
 
@@ -297,7 +292,6 @@ public class EqualizerDialog extends AlertDialog implements SeekBar.OnSeekBarCha
 
 	@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 	public void resetBassBoost() {
-		BassBoost bb = bassBoostEffect;
 		// Puts the circular bar at its midpoint; this runs on every refresh, after each preset
 		// change too.
 		bassBoostBar.setProgress(50);
@@ -335,7 +329,7 @@ public class EqualizerDialog extends AlertDialog implements SeekBar.OnSeekBarCha
 	public void applyPreset(int preset) {
 		// Builds a 9x5 table of band levels, one row per entry of presetNames and one column per
 		// slider.
-		presetLevels = (int[][]) Array.newInstance(int.class, new int[] { 9, 5 });
+		presetLevels = new int[9][5];
 		presetLevels[0][0] = 600;
 		presetLevels[0][1] = 200;
 		presetLevels[0][2] = 0;
