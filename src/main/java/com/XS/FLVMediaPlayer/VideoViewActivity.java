@@ -12,6 +12,7 @@ import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.hardware.display.DisplayManager;
 import android.media.AudioManager;
@@ -439,13 +440,13 @@ public class VideoViewActivity extends Activity implements PlaybackControlListen
 		// Views on Main FrameLayout XML
 		fabsMenu = findViewById(R.id.fabs_menu);
 		
-		equalizerButton = (TitleFAB) findViewById(R.id.fabEqulizer);
-		tvViewButton = (TitleFAB) findViewById(R.id.fabTVView);
-		muteButton = (TitleFAB) findViewById(R.id.fabMute);
-		screenshotButton = (TitleFAB) findViewById(R.id.fabScreenShot);
+		equalizerButton = findViewById(R.id.fabEqulizer);
+		tvViewButton = findViewById(R.id.fabTVView);
+		muteButton = findViewById(R.id.fabMute);
+		screenshotButton = findViewById(R.id.fabScreenShot);
 
 		// Seek Bar Preview
-		seekPreviewImage = (ImageView) findViewById(R.id.image_sbpreview);
+		seekPreviewImage = findViewById(R.id.image_sbpreview);
 
 
 	}
@@ -511,7 +512,7 @@ public class VideoViewActivity extends Activity implements PlaybackControlListen
         tvViewButton.setOnClickListener(new View.OnClickListener() {
         	@Override
         	public void onClick(View v) {
-				if(Build.VERSION.SDK_INT >= 23){
+				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
 					if (!Settings.canDrawOverlays(VideoViewActivity.this)) {
 						videoView.pause();
 						Intent i = new Intent(getApplicationContext(), PermissionActivity.class);
@@ -992,7 +993,7 @@ public class VideoViewActivity extends Activity implements PlaybackControlListen
 		  public void onInitializationComplete(InitializationStatus initializationStatus) {
 		  }
 		});
-		adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+		adContainer = findViewById(R.id.ad_view_container);
 		adView = new AdView(this);
 		adView.setAdUnitId(getString(R.string.Banner));
 		adContainer.addView(adView);
@@ -1148,14 +1149,12 @@ public class VideoViewActivity extends Activity implements PlaybackControlListen
 	        videoView.postDelayed(unmuteTask, 1000);
 	        if (forward){
 	        	Log.i(StringDecoder.decode(251), StringDecoder.decode(252));
-	        	seekPosition = videoView.getCurrentPosition();    	
 	        	// Each onScroll event moves the position by 700 ms. A single drag delivers many
 	        	// events, so one swipe can move several seconds.
 	        	seekPosition = videoView.getCurrentPosition() + 700;   	
 	        	videoView.seekTo(seekPosition);      	
 	          }else{
 	        	Log.i(StringDecoder.decode(253), StringDecoder.decode(254));
-	        	seekPosition = videoView.getCurrentPosition();    	
 	        	seekPosition = videoView.getCurrentPosition() - 700;  	
 	        	videoView.seekTo(seekPosition); 
 	          }
@@ -1272,7 +1271,7 @@ public void enlistAudioTracks(View view) {
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
         	@Override
         	public void onCheckedChanged(RadioGroup group, int checkedId) {
-        		RadioButton btn = (RadioButton) group.findViewById(checkedId);
+        		RadioButton btn = group.findViewById(checkedId);
         		int index = group.indexOfChild(btn);
         		selectedTrack = trackIndexes.get(index);
         		btn.setButtonDrawable(R.drawable.ic_radio_button_checked);
@@ -1326,7 +1325,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 	        }
 	        // The reader holds at most one image, so acquireLatestImage returns the single
 	        // captured frame.
-	        imageReader = ImageReader.newInstance(screenWidth, screenHeight, 1, 1);
+	        imageReader = ImageReader.newInstance(screenWidth, screenHeight, PixelFormat.RGBA_8888, 1);
 	        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         		mediaProjection.createVirtualDisplay(StringDecoder.decode(267), screenWidth, screenHeight, density, flags, imageReader.getSurface(), null, captureHandler);
 		        }
@@ -1399,7 +1398,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	};
     	TelephonyManager telephonyManager = ((TelephonyManager) getSystemService(StringDecoder.decode(240)));
     	// The call-state listener is registered only on API 23 and above.
-    	if(Build.VERSION.SDK_INT >= 23){
+    	if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
 		if (telephonyManager != null) {
 			telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 			}
@@ -1465,7 +1464,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	     super.onDestroy();
 	     // The call-state listener registered in onCreate and the capture thread end with the
 	     // activity.
-	     if (Build.VERSION.SDK_INT >= 23) {
+	     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 	    	 TelephonyManager telephonyManager = getSystemService(TelephonyManager.class);
 	    	 if (telephonyManager != null) {
 	    		 telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
