@@ -102,7 +102,7 @@ public class FolderListActivity extends Activity implements RecyclerTouchListene
                 folder.setSize(folder.getSize() + size);
                 folder.setDuration(folder.getDuration() + duration);
                 MediaFile mediaFile = new MediaFile(path, duration, cursor.getString(1));
-                mediaFile.setDuration(size);
+                mediaFile.setSize(size);
                 folderFiles.get(index).add(mediaFile);
             }
             cursor.close();

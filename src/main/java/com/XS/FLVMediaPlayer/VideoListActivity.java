@@ -102,7 +102,7 @@ public class VideoListActivity extends Activity implements RecyclerTouchListener
 
     private void showRenameDialog(final int position) {
         final EditText editText = new EditText(this);
-        final AlertDialog dialog = new MediaUtils().createInputDialog(this, videos.get(position).getPath(), editText);
+        final AlertDialog dialog = new MediaUtils().createInputDialog(this, videos.get(position).getDisplayName(), editText);
         dialog.show();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -119,24 +119,24 @@ public class VideoListActivity extends Activity implements RecyclerTouchListener
      */
     void rename(int position, String newName) {
         MediaFile mediaFile = videos.get(position);
-        File file = new File(mediaFile.getFolder());
+        File file = new File(mediaFile.getLocation());
         File renamed = new File(file.getParentFile(), newName);
         if (renamed.exists() || !file.renameTo(renamed)) {
             Toast.makeText(this, R.string.rename_failed, Toast.LENGTH_SHORT).show();
             return;
         }
-        mediaFile.setFolder(renamed.getPath());
-        mediaFile.setPath(newName);
+        mediaFile.setLocation(renamed.getPath());
+        mediaFile.setDisplayName(newName);
         recyclerView.getAdapter().notifyItemChanged(position);
     }
 
     private void showProperties(MediaFile mediaFile) {
-        File file = new File(mediaFile.getFolder());
+        File file = new File(mediaFile.getLocation());
         FileProperties properties = new FileProperties();
         properties.setName(file.getName());
         properties.setLocation(file.getPath());
-        properties.setDuration(MediaUtils.formatDuration(mediaFile.getIndex()));
-        properties.setSize(MediaUtils.formatSize(mediaFile.getDuration()));
+        properties.setDuration(MediaUtils.formatDuration(mediaFile.getDuration()));
+        properties.setSize(MediaUtils.formatSize(mediaFile.getSize()));
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(file.getPath());
         properties.setResolution(getString(R.string.resolution,

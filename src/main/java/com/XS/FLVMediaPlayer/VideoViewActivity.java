@@ -258,10 +258,8 @@ public class VideoViewActivity extends Activity implements PlaybackControlListen
 	      if (videoView.getCurrentPosition() > 0) {
 	        videoSeekBar.setMax(videoView.getDuration());
 	        videoSeekBar.setProgress(videoView.getCurrentPosition());
-	        // The item's bitrate field carries the playback position in ms here, and getIndex
-	        // carries the duration. The position is saved every 100 ms so playback can resume
-	        // later.
-	        currentItem.setBitrate(videoView.getCurrentPosition());
+	        // The position is saved every 100 ms so playback can resume later.
+	        currentItem.setPosition(videoView.getCurrentPosition());
 	        PreferenceUtils.saveMediaPosition(VideoViewActivity.this, currentItem);
 	      }
 	      currentPositionText.setText(MediaUtils.formatDuration(videoView.getCurrentPosition()));
@@ -382,7 +380,7 @@ public class VideoViewActivity extends Activity implements PlaybackControlListen
 		scrollPositionText = findViewById(R.id.scroll_position);
 		currentPositionText = findViewById(R.id.current_position);
 	    totalTimeText = findViewById(R.id.total_time);
-	    totalTimeText.setText(MediaUtils.formatDuration(currentItem.getIndex()));
+	    totalTimeText.setText(MediaUtils.formatDuration(currentItem.getDuration()));
 	    videoView = findViewById(R.id.videoView);  
 	    bigPlayButton = findViewById(R.id.play_button);
 	    leftPressBar = findViewById(R.id.left_press); 
@@ -407,12 +405,12 @@ public class VideoViewActivity extends Activity implements PlaybackControlListen
         lockLayout = findViewById(R.id.laylock);
         controlsLayout = findViewById(R.id.music_controls);
 
-		videoView.setVideoPath(currentItem.getFolder());
+		videoView.setVideoPath(currentItem.getLocation());
 		// Before preparation getDuration() gives -1, so the duration already known is kept.
 		if (videoView.getDuration() > 0) {
-			currentItem.setIndex(videoView.getDuration());
+			currentItem.setDuration(videoView.getDuration());
 		}
-		titleText.setText(currentItem.getPath());
+		titleText.setText(currentItem.getDisplayName());
 
 	    brightnessBar = findViewById(R.id.brightness_seekbar);
 	    volumeBar = findViewById(R.id.volume_seekbar);
@@ -803,7 +801,7 @@ public class VideoViewActivity extends Activity implements PlaybackControlListen
 	    videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-    			currentItem.setBitrate(0);
+    			currentItem.setPosition(0);
     			PreferenceUtils.saveMediaPosition(VideoViewActivity.this, currentItem);
     		    if (currentIndex + 1 == playlist.size()){
     		    	playButton.setVisibility(ImageView.VISIBLE);
@@ -886,7 +884,7 @@ public class VideoViewActivity extends Activity implements PlaybackControlListen
 	                videoView.stopPlayback();
 	                videoView.setZOrderOnTop(true);
 	        	}else{
-	        		videoSeekBar.setMax(currentItem.getIndex());
+	        		videoSeekBar.setMax(currentItem.getDuration());
    			        bigPlayButton.setVisibility(View.GONE);
 	    	        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
 	    	        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);		    	        
@@ -901,10 +899,10 @@ public class VideoViewActivity extends Activity implements PlaybackControlListen
 	    			if (getIntent().hasExtra(StringDecoder.decode(221))) {
 		    			videoView.seekTo(extras.getInt(StringDecoder.decode(222)));
 		    			getIntent().removeExtra(StringDecoder.decode(223));
-		  		    } else if (currentItem.getBitrate() > 0) {
+		  		    } else if (currentItem.getPosition() > 0) {
 		    			// Restore the saved position only once per item
 		    			if (!positionRestored){
-			    			videoView.seekTo(currentItem.getBitrate());
+			    			videoView.seekTo(currentItem.getPosition());
 			    			positionRestored = true;
 		    		    }
 		    		  }
@@ -915,7 +913,7 @@ public class VideoViewActivity extends Activity implements PlaybackControlListen
 	   			 	// initialized is static, so this runs only on the first start in the process,
 	   			 	// not once per activity.
 	   			 	if (initialized == 0) {
-						videoSeekBar.setMax(currentItem.getIndex());
+						videoSeekBar.setMax(currentItem.getDuration());
 						initialized = 1;
 		    		}
 	        	}
@@ -1116,7 +1114,7 @@ public class VideoViewActivity extends Activity implements PlaybackControlListen
 		// The preview image follows the horizontal centre of the seek bar thumb.
 		int x = videoSeekBar.getThumb().getBounds().centerX();
         seekPreviewImage.setX(x);
-        mRetriever.setDataSource(currentItem.getFolder());
+        mRetriever.setDataSource(currentItem.getLocation());
         // getFrameAtTime takes microseconds. For example, a 5000 ms position becomes 5,000,000 µs.
         Bitmap source = mRetriever.getFrameAtTime(position * 1000L);
         seekPreviewImage.setImageBitmap(source);
@@ -1175,8 +1173,8 @@ public class VideoViewActivity extends Activity implements PlaybackControlListen
 	public void playCurrent(){
 		videoView.stopPlayback();
 		loadVideo(currentIndex);
-		videoSeekBar.setMax(currentItem.getIndex());
-		videoSeekBar.setMax(currentItem.getIndex());
+		videoSeekBar.setMax(currentItem.getDuration());
+		videoSeekBar.setMax(currentItem.getDuration());
         bigPlayButton.setVisibility(ImageButton.GONE);
         playButton.setVisibility(ImageView.INVISIBLE);
         pauseButton.setVisibility(ImageButton.VISIBLE);
@@ -1197,15 +1195,15 @@ public class VideoViewActivity extends Activity implements PlaybackControlListen
 		controlsEnabled = true;  
 		
 		videoView.stopPlayback();
-		videoView.setVideoPath(currentItem.getFolder());
-		// The resume position is read back from preferences, keyed by the item's folder value.
-		currentItem.setBitrate(PreferenceUtils.getIntPreference(this, currentItem.getFolder()));
-		titleText.setText(currentItem.getPath());
+		videoView.setVideoPath(currentItem.getLocation());
+		// The resume position is read back from preferences, keyed by the item's location.
+		currentItem.setPosition(PreferenceUtils.getIntPreference(this, currentItem.getLocation()));
+		titleText.setText(currentItem.getDisplayName());
 	    // This shows a frame near the start of the new item before playback begins.
 	    videoView.seekTo(100);
 		currentPositionText.setText(StringDecoder.decode(255));
-		totalTimeText.setText(MediaUtils.formatDuration(currentItem.getIndex()));
-		scrollPositionText.setText(MediaUtils.formatDuration(currentItem.getIndex()));
+		totalTimeText.setText(MediaUtils.formatDuration(currentItem.getDuration()));
+		scrollPositionText.setText(MediaUtils.formatDuration(currentItem.getDuration()));
 		// This re-arms the one-time resume for the newly loaded item.
 		positionRestored = false;
 	}

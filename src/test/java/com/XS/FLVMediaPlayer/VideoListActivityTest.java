@@ -54,7 +54,7 @@ public class VideoListActivityTest {
 
         VideoListAdapter adapter = (VideoListAdapter) activity.recyclerView.getAdapter();
         assertEquals(2, adapter.getItemCount());
-        assertEquals("b.mp4", adapter.videos.get(1).getPath());
+        assertEquals("b.mp4", adapter.videos.get(1).getDisplayName());
         assertFalse(activity.recyclerView.getLayoutManager() instanceof GridLayoutManager);
         assertTrue(activity.recyclerView.getLayoutManager() instanceof LinearLayoutManager);
 
@@ -72,12 +72,12 @@ public class VideoListActivityTest {
         File renamed = new File(folder.getRoot(), "c.mp4");
         assertTrue(renamed.exists());
         assertFalse(new File(folder.getRoot(), "a.mp4").exists());
-        assertEquals(renamed.getPath(), first.getFolder());
-        assertEquals("c.mp4", first.getPath());
+        assertEquals(renamed.getPath(), first.getLocation());
+        assertEquals("c.mp4", first.getDisplayName());
 
         activity.rename(0, "b.mp4");
         assertTrue(renamed.exists());
-        assertEquals("c.mp4", first.getPath());
+        assertEquals("c.mp4", first.getDisplayName());
         assertEquals(activity.getString(R.string.rename_failed), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -66,15 +66,15 @@ public class VideoGridAdapter extends ArrayAdapter {
         // Glide loads the image only when getThumbnail() is null; otherwise the icon is left as
         // the layout draws it.
         if (mediaFile.getThumbnail() == null) {
-            RequestBuilder<Drawable> requestBuilder = Glide.with(this.context).load(mediaFile.getFolder());
+            RequestBuilder<Drawable> requestBuilder = Glide.with(this.context).load(mediaFile.getLocation());
             requestBuilder.transition(new DrawableTransitionOptions().crossFade());
             requestBuilder.apply(new RequestOptions().placeholder(R.drawable.bg_file).error(R.drawable.bg_file).centerCrop()).into(gridViewHolder.iconView);
         }
-        gridViewHolder.titleView.setText(mediaFile.getPath());
+        gridViewHolder.titleView.setText(mediaFile.getDisplayName());
         gridViewHolder.titleView.setSelected(true);
-        // The size label is a decoded prefix followed by the formatted value from getDuration().
-        gridViewHolder.sizeView.setText(StringDecoder.decode(274) + MediaUtils.formatSize(mediaFile.getDuration()));
-        gridViewHolder.durationView.setText(MediaUtils.formatDuration(mediaFile.getIndex()));
+        // The size label is a decoded prefix followed by the formatted size.
+        gridViewHolder.sizeView.setText(StringDecoder.decode(274) + MediaUtils.formatSize(mediaFile.getSize()));
+        gridViewHolder.durationView.setText(MediaUtils.formatDuration(mediaFile.getDuration()));
         return view;
     }
 }

@@ -102,18 +102,16 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Glide loads the image only when getThumbnail() is null; otherwise the icon keeps
         // whatever image the recycled view already had.
         if (mediaFile.getThumbnail() == null) {
-            RequestBuilder<Drawable> requestBuilder = Glide.with(this.context).load(mediaFile.getFolder());
+            RequestBuilder<Drawable> requestBuilder = Glide.with(this.context).load(mediaFile.getLocation());
             requestBuilder.transition(new DrawableTransitionOptions().crossFade());
             // bg_file is passed as both placeholder and error, so the same drawable shows before and in place of
             // the loaded image.
             requestBuilder.apply(new RequestOptions().placeholder(R.drawable.bg_file).error(R.drawable.bg_file).centerCrop()).into(videoViewHolder.iconView);
         }
-        videoViewHolder.titleView.setText(mediaFile.getPath());
+        videoViewHolder.titleView.setText(mediaFile.getDisplayName());
         // Selecting the title lets a marquee ellipsize scroll long names.
         videoViewHolder.titleView.setSelected(true);
-        // Size text is taken from getDuration() and the duration text from getIndex(); these
-        // getters feed the formatters as written.
-        videoViewHolder.sizeView.setText(" Size: " + MediaUtils.formatSize(mediaFile.getDuration()));
-        videoViewHolder.durationView.setText(MediaUtils.formatDuration(mediaFile.getIndex()));
+        videoViewHolder.sizeView.setText(" Size: " + MediaUtils.formatSize(mediaFile.getSize()));
+        videoViewHolder.durationView.setText(MediaUtils.formatDuration(mediaFile.getDuration()));
     }
 }

@@ -8,12 +8,12 @@ import com.XS.FLVMediaPlayer.model.MediaFile;
 public class PreferenceUtils {
 
     /**
-     * The key is the folder and the stored value is the bitrate. commit() writes synchronously on
-     * the calling thread.
+     * The key is the location and the stored value is the position. commit() writes synchronously
+     * on the calling thread.
      */
     public static void saveMediaPosition(Context context, MediaFile mediaFile ) {
         PreferenceManager.getDefaultSharedPreferences(context)
-                .edit().putInt(mediaFile.getFolder(), mediaFile.getBitrate()).commit();
+                .edit().putInt(mediaFile.getLocation(), mediaFile.getPosition()).commit();
 
     }
 

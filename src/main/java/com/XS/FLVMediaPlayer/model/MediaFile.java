@@ -7,18 +7,18 @@ import app.text.StringDecoder;
 import java.io.Serializable;
 
 /**
- * Media item record. Thumbnail, duration, height and bitrate hold whatever callers set, and
- * nothing here checks their ranges.
+ * Media item record: where the file is (a path or a uri), the name shown, its duration in ms, its
+ * size in bytes and the playback position saved for it. Nothing here checks their ranges.
  */
 public class MediaFile implements Serializable {
     private Bitmap thumbnail;
-    private long duration;
+    private long size;
     private int count;
-    private int index;
+    private int duration;
     private int height;
-    private int bitrate;
-    private String path;
-    private String folder;
+    private int position;
+    private String displayName;
+    private String location;
     private String title;
     private String author;
 
@@ -28,42 +28,42 @@ public class MediaFile implements Serializable {
      */
     public MediaFile() {
         setFlag(0);
-        setPath(StringDecoder.decode(0));
-        setFolder(StringDecoder.decode(1));
+        setDisplayName(StringDecoder.decode(0));
+        setLocation(StringDecoder.decode(1));
         setAuthor(StringDecoder.decode(2));
         setTitle(StringDecoder.decode(3));
         setSource(StringDecoder.decode(4));
         setCaption(StringDecoder.decode(5));
         setHeight(0);
         setCount(0);
+        setSize(0);
         setDuration(0);
-        setIndex(0);
-        setBitrate(0);
+        setPosition(0);
         // Thumbnail is null until a caller sets one.
         setThumbnail(null);
         setNote(null);
     }
 
     /**
-     * Sets only folder, index and path. Title, author and thumbnail stay null, and the numbers
-     * stay 0.
+     * Sets only location, duration and display name. Title, author and thumbnail stay null, and
+     * the other numbers stay 0.
      */
-    public MediaFile(String folder, int index, String path) {
-        setFolder(folder);
-        setIndex(index);
-        setPath(path);
+    public MediaFile(String location, int duration, String displayName) {
+        setLocation(location);
+        setDuration(duration);
+        setDisplayName(displayName);
     }
 
-    public int getIndex() {
-        return this.index;
+    public int getDuration() {
+        return this.duration;
     }
 
-    public void setIndex(int index) {
-        this.index = index;
-    }
-
-    public void setDuration(long duration) {
+    public void setDuration(int duration) {
         this.duration = duration;
+    }
+
+    public void setSize(long size) {
+        this.size = size;
     }
 
     public void setThumbnail(Bitmap thumbnail) {
@@ -85,16 +85,16 @@ public class MediaFile implements Serializable {
 
     public void setSource(String name) {}
 
-    public String getPath() {
-        return this.path;
+    public String getDisplayName() {
+        return this.displayName;
     }
 
     public void setHeight(int height) {
         this.height = height;
     }
 
-    public void setPath(String path) {
-        this.path = path;
+    public void setDisplayName(String displayName) {
+        this.displayName = displayName;
     }
 
     public int getHeight() {
@@ -114,8 +114,8 @@ public class MediaFile implements Serializable {
         return this.title;
     }
 
-    public void setBitrate(int bitrate) {
-        this.bitrate = bitrate;
+    public void setPosition(int position) {
+        this.position = position;
     }
 
     public void setAuthor(String name) {
@@ -128,20 +128,20 @@ public class MediaFile implements Serializable {
 
     public void setNote(String name) {}
 
-    public String getFolder() {
-        return this.folder;
+    public String getLocation() {
+        return this.location;
     }
 
-    public void setFolder(String name) {
-        this.folder = name;
+    public void setLocation(String name) {
+        this.location = name;
     }
 
-    public int getBitrate() {
-        return this.bitrate;
+    public int getPosition() {
+        return this.position;
     }
 
-    public long getDuration() {
-        return this.duration;
+    public long getSize() {
+        return this.size;
     }
 
     public Bitmap getThumbnail() {

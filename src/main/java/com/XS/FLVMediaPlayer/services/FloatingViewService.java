@@ -203,7 +203,7 @@ public class FloatingViewService extends Service      {
                 }
             }
         });
-        this.videoView.setVideoPath(this.currentVideo.getFolder());
+        this.videoView.setVideoPath(this.currentVideo.getLocation());
         this.videoView.start();
         // A new playlist item starts at 0; otherwise playback resumes at
         // VideoViewActivity.seekProgress.
