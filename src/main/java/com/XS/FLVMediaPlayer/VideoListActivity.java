@@ -28,6 +28,7 @@ import com.XS.FLVMediaPlayer.model.MediaFile;
 import com.XS.FLVMediaPlayer.util.MediaUtils;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -142,6 +143,11 @@ public class VideoListActivity extends Activity implements RecyclerTouchListener
         properties.setResolution(getString(R.string.resolution,
                 retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH),
                 retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)));
+        try {
+            retriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         new MediaFilePropertiesDialog(this, properties);
     }
 
